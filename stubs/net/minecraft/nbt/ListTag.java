@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's ListTag (host, not rebuilt): a list of tags.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    /** getCompound */
+    public CompoundTag m_128728_(int index) {
+        return get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    @Override
+    public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        forEach(tag -> copy.add(tag.m_6426_()));
+        return copy;
+    }
+}
