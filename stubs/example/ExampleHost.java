@@ -161,6 +161,12 @@ public final class ExampleHost {
         return window;
     }
 
+    /** Hovers the export button of the open scroll and clicks it; true when the click reached the window. */
+    public static boolean clickExport() {
+        Minecraft.m_91087_().render(170, 10);
+        return Minecraft.m_91087_().click(170, 10, 0);
+    }
+
     public static void main(String[] args) throws Exception {
         File gameDirectory = new File(args.length > 0 ? args[0] : "run");
         start(gameDirectory);
@@ -200,9 +206,8 @@ public final class ExampleHost {
             mc.render(at[0], at[1]);
             System.out.println("mouse at " + (int) at[0] + "," + (int) at[1] + ": background width " + background.getWidth() + ", icon x " + icon.getX());
         }
-        mc.render(170, 10);
         EmiApi.setHoveredStack(EmiStack.of(shingle));
-        boolean reachedWindow = mc.click(170, 10, 0);
+        boolean reachedWindow = clickExport();
         System.out.println("click cancelled: " + !reachedWindow + "; sound played: " + mc.m_91106_().played);
         RecipeScreen screen = (RecipeScreen) mc.screen;
         System.out.println("EMI shows " + screen.recipe.getId() + ", " + screen.recipe.getDisplayWidth() + "x" + screen.recipe.getDisplayHeight() + ": " + screen.texts);
@@ -232,8 +237,7 @@ public final class ExampleHost {
 
         System.out.println("\n== A second scroll with no DO block");
         openScroll(new BuildingBuilderResource(new ItemStack(cobblestone), 16, 4));
-        mc.render(170, 10);
-        mc.click(170, 10, 0);
+        clickExport();
         printCutterRecipes(shingle);
         System.out.println("saved for the next start: " + screen.recipe.getInputs());
     }
