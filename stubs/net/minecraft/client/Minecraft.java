@@ -87,14 +87,14 @@ public class Minecraft {
     /** One frame: renders the screen with the mouse there, then runs the queued tasks. */
     public void render(double mouseX, double mouseY) {
         screen.render(mouseX, mouseY);
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, mouseX, mouseY));
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen));
         runTasks();
     }
 
     /** A mouse click; returns false when a listener cancelled it before it reached the screen. */
     public boolean click(double mouseX, double mouseY, int button) {
         Screen target = screen;
-        if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(target, mouseX, mouseY, button))) {
+        if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(target))) {
             return false;
         }
         target.mouseClicked(mouseX, mouseY, button);

@@ -105,9 +105,5 @@ public final class EmiRecipes {
         public EmiRecipe getRecipe(ResourceLocation id) {
             return byId.get(id);
         }
-
-        public ResourceLocation getDefault(EmiStack output) {
-            return defaults.get(output);
-        }
     }
 }

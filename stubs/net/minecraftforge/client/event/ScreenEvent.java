@@ -48,59 +48,27 @@ public class ScreenEvent extends Event {
     }
 
     public static class Render extends ScreenEvent {
-        private final double mouseX;
-        private final double mouseY;
-
-        protected Render(Screen screen, double mouseX, double mouseY) {
+        protected Render(Screen screen) {
             super(screen);
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-        }
-
-        public double getMouseX() {
-            return mouseX;
-        }
-
-        public double getMouseY() {
-            return mouseY;
         }
 
         /** The screen has been rendered. */
         public static class Post extends Render {
-            public Post(Screen screen, double mouseX, double mouseY) {
-                super(screen, mouseX, mouseY);
+            public Post(Screen screen) {
+                super(screen);
             }
         }
     }
 
     public static class MouseButtonPressed extends ScreenEvent {
-        private final double mouseX;
-        private final double mouseY;
-        private final int button;
-
-        protected MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) {
+        protected MouseButtonPressed(Screen screen) {
             super(screen);
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-            this.button = button;
-        }
-
-        public double getMouseX() {
-            return mouseX;
-        }
-
-        public double getMouseY() {
-            return mouseY;
-        }
-
-        public int getButton() {
-            return button;
         }
 
         /** Before the click reaches the screen; cancelling it keeps it from the screen. */
         public static class Pre extends MouseButtonPressed {
-            public Pre(Screen screen, double mouseX, double mouseY, int button) {
-                super(screen, mouseX, mouseY, button);
+            public Pre(Screen screen) {
+                super(screen);
             }
 
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRecipeCategory (host, not rebuilt): an id and an icon.
+// Stand-in for EMI's EmiRecipeCategory (host, not rebuilt, no rendering: the icon is not kept).
 package dev.emi.emi.api.recipe;
 
 import dev.emi.emi.api.stack.EmiStack;
@@ -8,19 +8,13 @@ import net.minecraft.resources.ResourceLocation;
 
 public class EmiRecipeCategory {
     private final ResourceLocation id;
-    private final EmiStack icon;
 
     public EmiRecipeCategory(ResourceLocation id, EmiStack icon) {
         this.id = id;
-        this.icon = icon;
     }
 
     public ResourceLocation getId() {
         return id;
-    }
-
-    public EmiStack getIcon() {
-        return icon;
     }
 
     public Component getName() {
