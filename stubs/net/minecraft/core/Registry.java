@@ -19,9 +19,6 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.containsKey(id)) {
-            throw new IllegalStateException("Duplicate registration " + id);
-        }
         byId.put(id, value);
         byValue.put(value, id);
         return value;
