@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6 and J7: Architect's Cutter recipes for DO blocks among the materials, and EMI's fill on the cutter. */
+/** Architect's Cutter recipes for DO blocks among the materials, and EMI's fill on the cutter. */
 class CutterTest {
     @TempDir
     static File gameDirectory;

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3, J4, J5, J8 and J9: the export from the resource scroll, the button, the view, the saved list, the log. */
+/** The export from the resource scroll, the button, the view, the saved list, the log. */
 class ExportTest {
     @TempDir
     static File gameDirectory;

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: the helpers' public calls. */
+/** The helpers' public calls. */
 class HelpersTest {
     @TempDir
     static File gameDirectory;

@@ -16,7 +16,7 @@ import net.minecraftforge.registries.RegisterEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2 without Domum Ornamentum: no cutter menu type, so no handler, and registration still completes. */
+/** EMI registration without Domum Ornamentum: no cutter menu type, so no handler, and registration still completes. */
 class NoCutterMenuTest {
     @Test
     void registrationCompletesWithoutHandler(@TempDir File gameDirectory) throws Exception {

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 and J2: the mod loads, and its EMI plugin registers. */
+/** The mod loads, and its EMI plugin registers. */
 class StartTest {
     @TempDir
     static File gameDirectory;
