@@ -72,13 +72,13 @@ public class ArchitectsCutterFillHandler implements StandardRecipeHandler<Abstra
         
         // Put the first input into slot 0
         dev.emi.emi.api.stack.EmiIngredient firstInput = inputs.get(0);
-        List<net.minecraft.world.inventory.Slot> craftingSlots = getCraftingSlots(context.getScreenHandler());
+        List<Slot> craftingSlots = getCraftingSlots(context.getScreenHandler());
         
         if (!craftingSlots.isEmpty()) {
-            net.minecraft.world.inventory.Slot inputSlot = craftingSlots.get(0);
+            Slot inputSlot = craftingSlots.get(0);
             
             // Move one of the input items into the slot
-            for (net.minecraft.world.inventory.Slot slot : getInputSources(context.getScreenHandler())) {
+            for (Slot slot : getInputSources(context.getScreenHandler())) {
                 net.minecraft.world.item.ItemStack stack = slot.m_7993_();
                 if (firstInput.getEmiStacks().stream().anyMatch(emiStack -> emiStack.getItemStack().m_41720_() == stack.m_41720_())) {
                     // Moves only into an empty target slot, and moves exactly one item.

@@ -79,7 +79,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
             // Wait briefly off the main thread, then retry on the client thread
             new Thread(() -> {
                 try { Thread.sleep(100); } catch(InterruptedException e){}
-                net.minecraft.client.Minecraft.m_91087_().execute(() -> attemptSelectionWithRetry(handler, recipe, attempt + 1));
+                Minecraft.m_91087_().execute(() -> attemptSelectionWithRetry(handler, recipe, attempt + 1));
             }).start();
         }
     }
@@ -105,7 +105,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
             // Containers whose class name lacks "ArchitectsCutterContainer" are ignored silently.
             if (!handler.getClass().getName().contains("ArchitectsCutterContainer")) return;
 
-            // 1. Get the source data (ModBlocks)
+            // Get the source data (ModBlocks)
             Class<?> modBlocksClass = Class.forName("com.ldtteam.domumornamentum.block.ModBlocks");
             Class<?> containerClass = handler.getClass();
 
@@ -122,11 +122,11 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
                  return;
             }
 
-            // 2. Determine what we WANT
+            // Determine the wanted output
             ItemStack desiredOutput = recipe.getOutputs().get(0).getItemStack();
             net.minecraft.world.item.Item desiredItem = desiredOutput.m_41720_();
 
-            // 3. Search all groups to find this item
+            // Search all groups to find this item
             int groupIndex = -1;
             int variantIndex = -1;
             ResourceLocation targetGroupKey = null;
@@ -139,10 +139,10 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
                 List<ItemStack> variants = groups.get(key);
 
                 for (int v = 0; v < variants.size(); v++) {
-                    ItemStack variantCtx = variants.get(v);
+                    ItemStack variant = variants.get(v);
 
                     // Compare Items AND NBT
-                    if (isVariantMatch(variantCtx, desiredOutput)) {
+                    if (isVariantMatch(variant, desiredOutput)) {
                         groupIndex = g;
                         variantIndex = v;
                         targetGroupKey = key;
@@ -160,7 +160,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
 
             System.out.println("[AUTOFILL] Found Group " + groupIndex + " (" + targetGroupKey + "), Variant " + variantIndex);
 
-            // 4. Send button clicks
+            // Send button clicks
             // Check if we need to switch group first
             java.lang.reflect.Method getCurrentGroup = containerClass.getMethod("getCurrentGroup");
             ResourceLocation currentGroup = (ResourceLocation) getCurrentGroup.invoke(handler);
@@ -188,7 +188,7 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
                 } catch(Exception e) { /* ignore */ }
             }
 
-            // 5. Select the variant
+            // Select the variant
             int variantClickId = groups.size() + variantIndex;
             System.out.println("[AUTOFILL] Selecting variant " + variantClickId);
 
@@ -225,9 +225,9 @@ public class ArchitectsCutterRecipeHandler implements StandardRecipeHandler<Abst
         if (variantTag == null && desiredTag == null) return true;
         if (variantTag == null) {
             // Check if approximate match without texture
-            CompoundTag textCheck = desiredTag.m_6426_(); // copy
-            textCheck.m_128473_("textureData"); // remove
-            return textCheck.m_128456_(); // isEmpty
+            CompoundTag desiredCopy = desiredTag.m_6426_(); // copy
+            desiredCopy.m_128473_("textureData"); // remove
+            return desiredCopy.m_128456_(); // isEmpty
         }
         if (desiredTag == null) return false;
 
