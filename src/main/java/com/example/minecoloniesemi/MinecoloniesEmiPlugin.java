@@ -213,8 +213,7 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                                 byId = mutableById;
                             }
                         }
-                        List<EmiStack> outputs = recipe.getOutputs();
-                        for (EmiStack output : outputs) {
+                        for (EmiStack output : recipe.getOutputs()) {
                             // Each output is indexed under a copy of itself. When m_41782_ holds
                             // on its stack, it is also indexed under a stack of the bare item,
                             // because NBT comparison makes the two different keys.
@@ -236,11 +235,11 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
     }
     @SuppressWarnings("unchecked")
     private static void updateArchitectsCutterRecipes(List<MaterialEntry> materials) {
-        Map<net.minecraft.world.item.Item, Integer> recipeCounts = new HashMap<>();
+        Map<Item, Integer> recipeCounts = new HashMap<>();
         try {
             // Without a loaded level no counts are read, so every output gets a count of 1.
-            if (net.minecraft.client.Minecraft.m_91087_().f_91073_ != null) {
-                RecipeManager manager = net.minecraft.client.Minecraft.m_91087_().f_91073_.m_7465_();
+            if (Minecraft.m_91087_().f_91073_ != null) {
+                RecipeManager manager = Minecraft.m_91087_().f_91073_.m_7465_();
                 ResourceLocation typeId = new ResourceLocation("domum_ornamentum", "architects_cutter");
                 RecipeType<?> cutterType = BuiltInRegistries.f_256990_.m_7745_(typeId);
 
@@ -278,19 +277,18 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                         recipes = Collections.emptyList();
                     }
 
-                    for (Object r : recipes) {
+                    for (Object recipe : recipes) {
                         try {
-                            Object recipeObj = r;
-                            Class<?> clazz = recipeObj.getClass();
+                            Class<?> clazz = recipe.getClass();
 
                             Method getBlockName = clazz.getMethod("getBlockName");
-                            ResourceLocation blockId = (ResourceLocation) getBlockName.invoke(recipeObj);
+                            ResourceLocation blockId = (ResourceLocation) getBlockName.invoke(recipe);
 
                             Method getCount = clazz.getMethod("getCount");
-                            int count = (int) getCount.invoke(recipeObj);
+                            int count = (int) getCount.invoke(recipe);
 
                             if (blockId != null && count > 0) {
-                                net.minecraft.world.item.Item item = BuiltInRegistries.f_257033_.m_7745_(blockId);
+                                Item item = BuiltInRegistries.f_257033_.m_7745_(blockId);
                                 // Ids that resolve to Items.f_41852_ are skipped. If several
                                 // recipes map to the same item, the last one read sets its count.
                                 if (item != Items.f_41852_) {

@@ -58,11 +58,7 @@ public class MinecoloniesMaterialsRecipe implements EmiRecipe {
      */
     public void updateMaterials(List<MaterialEntry> materials) {
         staticInputs = materials.stream()
-                .map(entry -> {
-                    ItemStack stack = entry.getItemStack();
-                    EmiStack emiStack = EmiStack.of(stack, entry.getQuantityNeeded());
-                    return (EmiIngredient) emiStack;
-                })
+                .<EmiIngredient>map(entry -> EmiStack.of(entry.getItemStack(), entry.getQuantityNeeded()))
                 .collect(Collectors.toList());
     }
 
