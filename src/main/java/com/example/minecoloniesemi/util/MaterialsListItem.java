@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A display-only item that can be stacked only through m_41487_(1).
+ * A display-only item that does not stack: m_41487_(1) caps its stack size at one.
  */
 public class MaterialsListItem extends Item {
 
