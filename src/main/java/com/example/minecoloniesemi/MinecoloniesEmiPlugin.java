@@ -194,6 +194,18 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                 // when something was added, so the list EMI holds is never mutated in place.
                 List<EmiRecipe> mutableRecipes = new ArrayList<>(allRecipes);
                 boolean listModified = false;
+                // Pooled recipes may have a new output or none since the last update, so they are
+                // first taken off every output list and default, then indexed again below under
+                // the outputs they hold now.
+                byOutput.replaceAll((key, list) -> {
+                    if (Collections.disjoint(list, activeRecipes)) return list;
+                    List<EmiRecipe> kept = new ArrayList<>(list);
+                    kept.removeAll(activeRecipes);
+                    return kept;
+                });
+                if (defaults != null) {
+                    defaults.values().removeIf(id -> activeRecipes.stream().anyMatch(recipe -> id.equals(recipe.getId())));
+                }
                 for (MutableArchitectsCutterRecipe recipe : activeRecipes) {
                     if (recipe.isActive()) {
                         // Pooled instances come back on every update, and this check stops them
@@ -229,7 +241,7 @@ public class MinecoloniesEmiPlugin implements EmiPlugin {
                     recipesField.set(manager, mutableRecipes);
                 }
             } catch (Throwable e) {
-
+                System.out.println("MinecoloniesEMI: Error updating EMI index: " + e.getMessage());
             }
         });
     }

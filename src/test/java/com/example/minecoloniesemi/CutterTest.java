@@ -93,6 +93,8 @@ class CutterTest {
         assertSame(second, cutterRecipe(1));
         assertFalse(second.isActive());
         assertTrue(second.getOutputs().isEmpty());
+        assertEquals(List.of(first), EmiRecipes.getRecipesByOutput(EmiStack.of(slab)));
+        assertTrue(EmiRecipes.getRecipesByOutput(EmiStack.of(SHINGLE)).isEmpty(), "the old output no longer lists the pooled recipe");
     }
 
     static ArchitectsCutterContainer openCutter() {

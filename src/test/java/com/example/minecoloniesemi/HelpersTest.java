@@ -71,7 +71,7 @@ class HelpersTest {
     }
 
     @Test
-    void fillHandlerUsesSlotZeroOnly() {
+    void fillHandlerMovesOneInputIntoSlotZero() {
         ArchitectsCutterContainer cutter = new ArchitectsCutterContainer(3, Minecraft.m_91087_().f_91074_);
         MutableArchitectsCutterRecipe recipe = new MutableArchitectsCutterRecipe(0);
         recipe.updateRecipe(List.of(new ItemStack(ExampleHost.oakPlanks)), new ItemStack(ModBlocks.SHINGLE));
@@ -80,9 +80,11 @@ class HelpersTest {
 
         assertTrue(handler.supportsRecipe(recipe));
         assertFalse(handler.canCraft(recipe, context));
-        Minecraft.m_91087_().f_91074_.inventory.set(0, new ItemStack(ExampleHost.oakPlanks, 5));
-        assertFalse(handler.canCraft(recipe, context), "only slot 0 is a source");
-        cutter.m_38853_(0).m_5852_(new ItemStack(ExampleHost.oakPlanks, 2));
+        List<ItemStack> inventory = Minecraft.m_91087_().f_91074_.inventory;
+        inventory.set(0, new ItemStack(ExampleHost.oakPlanks, 5));
         assertTrue(handler.canCraft(recipe, context));
+        assertTrue(handler.craft(recipe, context));
+        assertEquals(List.of(1, 4), List.of(cutter.m_38853_(0).m_7993_().m_41613_(), inventory.get(0).m_41613_()));
+        assertFalse(handler.craft(recipe, context), "slot 0 is filled already");
     }
 }

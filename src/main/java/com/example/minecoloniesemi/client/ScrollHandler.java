@@ -212,12 +212,13 @@ public class ScrollHandler {
             Object dynamicIconPane = findPane(currentWindow, "emi_export_icon");
             Object dynamicHitboxPane = findPane(currentWindow, "emi_export_hitbox");
 
-            // If any pane is gone, the cached background and icon and the hover state are dropped
-            // until all three exist again.
+            // If any pane is gone, the cached panes and the hover state are dropped until all three
+            // exist again.
             if (dynamicBgPane == null || dynamicIconPane == null || dynamicHitboxPane == null) {
                 isAnimated = false;
                 bgPane = null;
                 iconPane = null;
+                hitboxPane = null;
                 return;
             }
 

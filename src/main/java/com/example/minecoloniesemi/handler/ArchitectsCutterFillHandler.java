@@ -12,13 +12,13 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
 /**
- * Slot 0 is both the only source and the only crafting slot for this handler.
+ * Slot 0 is the only crafting slot for this handler; every other slot is a source.
  */
 public class ArchitectsCutterFillHandler implements StandardRecipeHandler<AbstractContainerMenu> {
     
     @Override
     public List<Slot> getInputSources(AbstractContainerMenu handler) {
-        return List.of(handler.m_38853_(0));
+        return handler.f_38839_.subList(1, handler.f_38839_.size());
     }
     
     public List<Slot> getCraftingSlots(AbstractContainerMenu handler) {
